@@ -694,7 +694,6 @@ public class DJActivity extends Activity implements OnClickListener{
 		}
 	}
 	 private void updateLeftTime() {
-		 do {
 	         currentLeft = mpleft.getCurrentPosition();
 	         System.out.println("duration - "+durationLeft+" current- "+currentLeft);
 	        
@@ -723,21 +722,13 @@ public class DJActivity extends Activity implements OnClickListener{
                 // While durationLeft is still 0 this division throws ArithmeticException, which
                 // the surrounding catch absorbs.
                 Log.d("Value: ",String.valueOf(currentLeft*100/durationLeft));
-
-                 
-                if(leftvolseekbar.getProgress()>=100){
-                    break;
-                }
             } catch (Exception e) {
                
             }
 		    
-		 }while(leftvolseekbar.getProgress()<=100);
-		    
 		 
 	 }
 	 private void updateRightTime() {
-		 do {
 	         currentRight = mpright.getCurrentPosition();
 	        
 		 // Same millisecond-to-h:m:s split as updateLeftTime, driven by the right player.
@@ -758,16 +749,6 @@ public class DJActivity extends Activity implements OnClickListener{
 		    	rightvol1.setText(String.format("%02d:%02d:%02d ",cHours,cMinutes, cSeconds));
 			    rightvol2.setText(String.format("%02d:%02d:%02d",dHours,dMinutes, dSeconds));
 		    }
-		   
-		    try {
-                if(rightvolseekbar.getProgress()>=100){
-                    break;
-                }
-            } catch (Exception e) {
-               
-            }
-		    
-		 }while(rightvolseekbar.getProgress()<=100);
 		    
 		 }
 	@Override
@@ -997,7 +978,9 @@ public class DJActivity extends Activity implements OnClickListener{
 	                    	 mpleft.reset();
 	                    	 leftplayname.setText(name.getName().toString());
 	                    	 playpauseleft.setImageResource(R.drawable.playblack);
-	             			 playleftmusic(name.getAbsolutePath());
+	                    	 leftfile=name;
+	                    	 isLeftPlaying=false;
+	                    	 DJActivity.this.onClick(diskleft);
 	                    	}
 	                    	else
 	                    	{
@@ -1005,7 +988,9 @@ public class DJActivity extends Activity implements OnClickListener{
 	                    	 mpright.reset();
 	                    	 rightplayname.setText(name.getName().toString());
 	                    	 playpauseright.setImageResource(R.drawable.playblack);
-	                    	 playrightmusic(name.getAbsolutePath());
+	                    	 rightfile=name;
+	                    	 isRightPlaying=false;
+	                    	 DJActivity.this.onClick(diskright);
 	                    	}
 	                    }
 	                    
@@ -1041,9 +1026,9 @@ public class DJActivity extends Activity implements OnClickListener{
 	    @Override 
 	       public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long arg3){
 	    	
-	    	// The drag carries the entry's path as plain text. The drop listeners rebuild a File
-	    	// from it, and its name becomes the deck label.
-	    	String selectedFromList = musiclist.get(position).path;
+	    	// The drag carries the shown entry's path (from musicSort after a search) as plain
+	    	// text. The drop listeners rebuild a File from it, and its name becomes the deck label.
+	    	String selectedFromList = ((Musicmodel) arg0.getItemAtPosition(position)).path;
 	            ClipData.Item item = new ClipData.Item(selectedFromList.toString());
 	            // Create a new ClipData labelled "item" with the plain text MIME type and
 	            // the already-created item
@@ -1071,26 +1056,26 @@ public class DJActivity extends Activity implements OnClickListener{
 	    public boolean onDrag(View v, DragEvent event) {
 	        switch (event.getAction()) {
 	        case DragEvent.ACTION_DROP:
-	        	// reset() returns the player to Idle, the only state in which the next
-	        	// setDataSource is accepted.
-	        	mpleft.reset();
-	        	
 	            ClipData.Item item = event.getClipData().getItemAt(0);
 	            File f=new File(item.getText().toString());
 	             String name=f.getName();
 	             Log.e("name : ", name);
+	            // A deck already marked playing asks before switching. "Yes" stops and resets that
+	            // player and plays the dropped file; "No" leaves the deck as it is.
+	            if(isLeftPlaying)
+	            {
+	            showmusicchange(0,f);
+	            break;
+	            }
+	        	// reset() returns the player to Idle, the only state in which the next
+	        	// setDataSource is accepted.
+	        	mpleft.reset();
 	             // leftfile is what onClick later plays, by file name for bundled assets or by
 	             // absolute path otherwise.
 	             leftfile=new File(item.getText().toString());
 	            leftplayname.setText(name);
 	            // When the deck is not playing, the drop only loads the label and file; playback
 	            // waits for a tap on the disk.
-	            if(isLeftPlaying)
-	            {
-	            // A deck already marked playing asks before switching. "Yes" stops and resets that
-	            // player and starts the dropped file by its absolute path.
-	            showmusicchange(0,leftfile);
-	            }
 	            break;
 
 	        default:
@@ -1107,19 +1092,20 @@ public class DJActivity extends Activity implements OnClickListener{
 	    public boolean onDrag(View v, DragEvent event) {
 	        switch (event.getAction()) {
 	        case DragEvent.ACTION_DROP:
-	        	// Idle state is required before the right deck can take a new data source.
-	        	mpright.reset();	
 	            ClipData.Item item = event.getClipData().getItemAt(0);
 	            File f=new File(item.getText().toString());
 	             String name=f.getName();
+	            if(isRightPlaying)
+	            {
+	            showmusicchange(1,f);
+	            break;
+	            }
+	        	// Idle state is required before the right deck can take a new data source.
+	        	mpright.reset();	
 	             // rightfile is what onClick later plays for the right deck.
 	             rightfile=new File(item.getText().toString());
 	         
 	            rightplayname.setText(name);
-	            if(isRightPlaying)
-	            {
-	            showmusicchange(1,rightfile);
-	            }
 	            break;
 
 	        case DragEvent.ACTION_DRAG_ENTERED:

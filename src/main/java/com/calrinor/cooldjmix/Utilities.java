@@ -1,0 +1,7 @@
+package com.calrinor.cooldjmix;
+
+/**
+ * DJActivity creates one and calls nothing of it.
+ */
+public class Utilities {
+}
