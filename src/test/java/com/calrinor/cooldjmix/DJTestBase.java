@@ -1,5 +1,6 @@
 package com.calrinor.cooldjmix;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,6 +33,17 @@ public abstract class DJTestBase {
 	@Before
 	public void lengths() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+	}
+
+	/** Stores tracks in the playlist by path, as the file browser does. */
+	static void store(String... names) {
+		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+		for (String name : names) {
+			Musicmodel music = new Musicmodel();
+			music.name = name;
+			music.path = "/sdcard/" + name;
+			db.Add_playList(music);
+		}
 	}
 
 	void start() {
@@ -64,7 +77,7 @@ public abstract class DJTestBase {
 
 	static AlertDialog dialog(String title) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		org.junit.Assert.assertEquals(title, shadowOf(dialog).getTitle().toString());
+		assertEquals(title, shadowOf(dialog).getTitle().toString());
 		return dialog;
 	}
 

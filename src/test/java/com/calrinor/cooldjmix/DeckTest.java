@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.view.MotionEvent;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
 /** The bundled tracks are listed as bass.wav, beat.wav, drums.wav. */
@@ -122,13 +121,7 @@ public class DeckTest extends DJTestBase {
 
 	@Test
 	public void yesPlaysAStoredTrackByPath() {
-		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-		for (String path : new String[] { "/sdcard/one.mp3", "/sdcard/two.mp3" }) {
-			Musicmodel music = new Musicmodel();
-			music.name = path.substring(8);
-			music.path = path;
-			db.Add_playList(music);
-		}
+		store("one.mp3", "two.mp3");
 		start();
 		drop(R.id.righttlayer, drag(0));
 		dj.diskright.performClick();

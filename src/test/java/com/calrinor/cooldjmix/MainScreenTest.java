@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,7 +41,7 @@ public class MainScreenTest extends DJTestBase {
 	public void mainScreenShowsBothDecks() {
 		start();
 		for (int id : new int[] { R.id.leftplayname, R.id.rightplayname }) {
-			assertEquals("Drag Here", ((android.widget.TextView) dj.findViewById(id)).getText().toString());
+			assertEquals("Drag Here", ((TextView) dj.findViewById(id)).getText().toString());
 		}
 		assertEquals("0.00", dj.rightvol2.getText().toString());
 		assertEquals(50, dj.volseekbar.getProgress());

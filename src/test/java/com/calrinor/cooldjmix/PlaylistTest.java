@@ -19,22 +19,11 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 public class PlaylistTest extends DJTestBase {
-
-	static void store(String... names) {
-		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-		for (String name : names) {
-			Musicmodel music = new Musicmodel();
-			music.name = name;
-			music.path = "/sdcard/" + name;
-			db.Add_playList(music);
-		}
-	}
 
 	void setting(int option) {
 		dj.setting.performClick();
