@@ -556,10 +556,20 @@ public class DJActivity extends Activity implements OnClickListener{
 		    	  m.path=files[i];
 		    	  musiclist.add(m);
 		      }
+		      musicadapter.notifyDataSetChanged();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends both one-second ticks, which read the players, before releasing them.
+		runningLeft=false;
+		runningRight=false;
+		mpleft.release();
+		mpright.release();
 	}
 	@Override
 	public void onBackPressed() {
@@ -607,8 +617,11 @@ public class DJActivity extends Activity implements OnClickListener{
 				// its own reference, which is why the descriptor can be closed right after
 				// setDataSource.
 				AssetFileDescriptor descriptor = this.getAssets().openFd("music/"+path);
+				try {
 				  mpleft.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+				} finally {
 	             descriptor.close();	
+				}
 			 } else {
 					 mpleft.setDataSource(getApplicationContext(),Uri.parse(path));
 			 }
@@ -628,6 +641,7 @@ public class DJActivity extends Activity implements OnClickListener{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			 mpleft.start();
 			 leftvolseekbar.postDelayed(onEverySecondLeft, 1000);
@@ -655,8 +669,11 @@ public class DJActivity extends Activity implements OnClickListener{
 			if(el.size()==0)
 			{
 				AssetFileDescriptor descriptor = this.getAssets().openFd("music/"+path);
+				try {
 	             mpright.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+				} finally {
 	             descriptor.close();	
+				}
 			 } else {
 				
 					 mpright.setDataSource(getApplicationContext(),Uri.parse(path));
@@ -676,6 +693,7 @@ public class DJActivity extends Activity implements OnClickListener{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			 mpright.start();
 			
@@ -814,6 +832,7 @@ public class DJActivity extends Activity implements OnClickListener{
 	              	    	  m.path=files[count];
 	              	    	  musiclist.add(m);
 	              	      }
+	              	      musicadapter.notifyDataSetChanged();
 	              		} catch (IOException e) {
 	              			e.printStackTrace();
 	              		}

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** The bundled tracks are listed as bass.wav, beat.wav, drums.wav. */
@@ -54,6 +55,13 @@ public class DeckTest extends DJTestBase {
 		assertEquals("bass.wav", dj.rightplayname.getText().toString());
 		assertTrue(dj.mpright.isPlaying());
 		assertEquals("00:01 ", dj.rightvol1.getText().toString());
+
+		// Closing the screen releases both players, and no tick reads them afterwards.
+		dj.diskleft.performClick();
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(dj.mpleft).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(dj.mpright).getState());
+		idle(2000);
 	}
 
 	@Test

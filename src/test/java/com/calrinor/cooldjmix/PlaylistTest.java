@@ -36,6 +36,9 @@ public class PlaylistTest extends DJTestBase {
 		start();
 		assertEquals("bass.wav beat.wav drums.wav", names(dj.playlist));
 		assertEquals("beat.wav", ((Musicmodel) dj.playlist.getItemAtPosition(1)).path);
+		// Coming back to the screen lists them again, and the list is told at once.
+		controller.pause().resume();
+		assertEquals(3, dj.playlist.getCount());
 	}
 
 	@Test
