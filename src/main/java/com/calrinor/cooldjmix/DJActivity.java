@@ -52,7 +52,7 @@ import java.util.Random;
 public class DJActivity extends Activity implements OnClickListener{
 	
 	 String TAG="DJ";
-	ImageView diskleft, playpauseleft, diskright,playpauseright,search,add,setting,b;
+	ImageView diskleft, playpauseleft, diskright,playpauseright,search,add,setting,menubt;
 	ListView playlist;
 	TextView leftvol1,leftvol2,rightvol1,rightvol2,leftplayname,rightplayname,soundtxl,soundtxr;
 	 SeekBar leftvolseekbar,volseekbar,rightvolseekbar;
@@ -71,7 +71,7 @@ public class DJActivity extends Activity implements OnClickListener{
 	 private DrawerLayout mDrawerLayout;
 	 private RevMob revmob;
 	 private ListView mDrawerList;
-	 int searchtext;
+	 int searchlength;
 	 EditText searchedit;
 		private InterstitialAd interstitial,interstitial1;
 	 boolean issearch=false;
@@ -220,8 +220,8 @@ public class DJActivity extends Activity implements OnClickListener{
 			displayInterstitial1(); 
 			 mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		        mDrawerList = (ListView) findViewById(R.id.navdrawer);
-		        b=(ImageView)findViewById(R.id.menubt);
-		        b.setOnClickListener(new OnClickListener() {
+		        menubt=(ImageView)findViewById(R.id.menubt);
+		        menubt.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -327,19 +327,19 @@ public class DJActivity extends Activity implements OnClickListener{
 	  searchedit.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// search option
-				searchtext=searchedit.getText().length();
+				searchlength=searchedit.getText().length();
 				musicSort.clear();
 				for(int k=0;k<musiclist.size();k++)
 				{
 					// Names shorter than the query are skipped, so subSequence never runs past the
 					// end. The match is a case-insensitive prefix. An empty query has length 0 and
 					// matches every entry.
-					if(searchtext<=musiclist.get(k).name.length())
+					if(searchlength<=musiclist.get(k).name.length())
 					{
 						if(searchedit.getText().toString().
-								equalsIgnoreCase((String) musiclist.get(k).name.subSequence(0, searchtext)))
+								equalsIgnoreCase((String) musiclist.get(k).name.subSequence(0, searchlength)))
 						{
 							musicSort.add(musiclist.get(k));
 						}
@@ -352,7 +352,7 @@ public class DJActivity extends Activity implements OnClickListener{
 				}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				
 			}
 			
@@ -364,7 +364,7 @@ public class DJActivity extends Activity implements OnClickListener{
 	  mpleft.setOnCompletionListener(new OnCompletionListener() {
 			
 			@Override
-			public void onCompletion(MediaPlayer arg0) {
+			public void onCompletion(MediaPlayer mp) {
 				// Completion returns the player to Idle, so a later drop can set a new source. It
 				// also restores the deck's "no track" labels and play icon.
 				mpleft.stop();
@@ -380,7 +380,7 @@ public class DJActivity extends Activity implements OnClickListener{
 	  mpright.setOnCompletionListener(new OnCompletionListener() {
 			
 			@Override
-			public void onCompletion(MediaPlayer arg0) {
+			public void onCompletion(MediaPlayer mp) {
 				// Right-deck counterpart of the left completion handler.
 				Log.e(TAG, "oncomplition");
 				mpright.stop();
@@ -629,7 +629,7 @@ public class DJActivity extends Activity implements OnClickListener{
 			mpleft.setOnPreparedListener(new OnPreparedListener() {
 				
 				@Override
-				public void onPrepared(MediaPlayer arg0) {
+				public void onPrepared(MediaPlayer mp) {
 					// Progress max equals the track duration in milliseconds, so a progress value
 					// can be passed to seekTo directly.
 					durationLeft=mpleft.getDuration();
@@ -682,7 +682,7 @@ public class DJActivity extends Activity implements OnClickListener{
 			mpright.setOnPreparedListener(new OnPreparedListener() {
 				
 				@Override
-				public void onPrepared(MediaPlayer arg0) {
+				public void onPrepared(MediaPlayer mp) {
 					// The right deck's progress max is likewise the duration in milliseconds.
 					durationRight=mpright.getDuration();
 					rightvolseekbar.setMax(durationRight);
@@ -780,7 +780,7 @@ public class DJActivity extends Activity implements OnClickListener{
 			// string must stay identical.
 			if(leftplayname.getText().toString().equalsIgnoreCase("Drag Here"))
 			{
-				displayalert();				
+				displaydragalert();				
 			}
 			else
 			{	
@@ -851,7 +851,7 @@ public class DJActivity extends Activity implements OnClickListener{
 	                		break;
 	                	
 	                	case 2:
-	                		showalert();
+	                		showsaveplaylist();
 	                		break;
 	                	case 3:
 	                		openplaylist();
@@ -867,7 +867,7 @@ public class DJActivity extends Activity implements OnClickListener{
 		case R.id.diskright:
 			if(rightplayname.getText().toString().equalsIgnoreCase("Drag Here"))
 			{
-				displayalert();
+				displaydragalert();
 			}
 			else
 			{
@@ -894,7 +894,7 @@ public class DJActivity extends Activity implements OnClickListener{
    	        		Log.e("list", openlist[which].toString());
    	                musiclist.clear();
             		musicadapter.notifyDataSetChanged();
-            		// The chosen name is trimmed, the same way showalert trims it when saving, so
+            		// The chosen name is trimmed, the same way showsaveplaylist trims it when saving, so
             		// the lookup key matches the stored one.
             		List<Musicmodel> save = dbHandler.Get_saveplayList(false,openlist[which].toString().trim());
             		for (Musicmodel cn1 : save) {
@@ -948,7 +948,7 @@ public class DJActivity extends Activity implements OnClickListener{
 	   
 		
 	}
-	private void showalert()
+	private void showsaveplaylist()
 	{
 		AlertDialog.Builder alert = new AlertDialog.Builder(DJActivity.this);
 
@@ -1028,7 +1028,7 @@ public class DJActivity extends Activity implements OnClickListener{
 	   
 		
 	}
-	private void displayalert() {
+	private void displaydragalert() {
 		
 	    new AlertDialog.Builder(this)
 	        .setTitle("Darg-and-drop a track onto the turntable ,then press play")
@@ -1043,11 +1043,11 @@ public class DJActivity extends Activity implements OnClickListener{
 	}
 	private final class MyClickListener implements OnItemLongClickListener {
 	    @Override 
-	       public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long arg3){
+	       public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id){
 	    	
 	    	// The drag carries the shown entry's path (from musicSort after a search) as plain
 	    	// text. The drop listeners rebuild a File from it, and its name becomes the deck label.
-	    	String selectedFromList = ((Musicmodel) arg0.getItemAtPosition(position)).path;
+	    	String selectedFromList = ((Musicmodel) parent.getItemAtPosition(position)).path;
 	            ClipData.Item item = new ClipData.Item(selectedFromList.toString());
 	            // Create a new ClipData labelled "item" with the plain text MIME type and
 	            // the already-created item
