@@ -891,12 +891,12 @@ public class DJActivity extends Activity implements OnClickListener{
     	new AlertDialog.Builder(getactivity()).setItems(openlist,new DialogInterface.OnClickListener() {
    	            public void onClick(DialogInterface dialog, int which) {
    	            	
-   	        		Log.e("list", openlist[which].toString());
+   	        		Log.e("list", openlist[which]);
    	                musiclist.clear();
             		musicadapter.notifyDataSetChanged();
             		// The chosen name is trimmed, the same way showsaveplaylist trims it when saving, so
             		// the lookup key matches the stored one.
-            		List<Musicmodel> save = dbHandler.Get_saveplayList(false,openlist[which].toString().trim());
+            		List<Musicmodel> save = dbHandler.Get_saveplayList(false,openlist[which].trim());
             		for (Musicmodel cn1 : save) {
             			musiclist.add(cn1);
             			}
@@ -961,7 +961,7 @@ public class DJActivity extends Activity implements OnClickListener{
 						// Only an exactly empty name is rejected. A name of only spaces passes and
 						// is stored as an empty string after trim.
 						if(!value.equals("")){
-							dbHandler.Add_play(value.toString().trim());
+							dbHandler.Add_play(value.trim());
 							
 					// Saves whatever musiclist holds at this moment, one row per entry tagged with
 					// the list name.
@@ -971,7 +971,7 @@ public class DJActivity extends Activity implements OnClickListener{
 						md.name=musiclist.get(k).name;
 						md.path=musiclist.get(k).path;
 						Log.e("value", value);
-						dbHandler.Add_Saveplaylist(md,value.toString().trim());
+						dbHandler.Add_Saveplaylist(md,value.trim());
 					}
 					}
 						}
@@ -995,7 +995,7 @@ public class DJActivity extends Activity implements OnClickListener{
 	                    	{
 	                    	 mpleft.stop();
 	                    	 mpleft.reset();
-	                    	 leftplayname.setText(name.getName().toString());
+	                    	 leftplayname.setText(name.getName());
 	                    	 playpauseleft.setImageResource(R.drawable.playblack);
 	                    	 leftfile=name;
 	                    	 isLeftPlaying=false;
@@ -1005,7 +1005,7 @@ public class DJActivity extends Activity implements OnClickListener{
 	                    	{
 	                    	 mpright.stop();
 	                    	 mpright.reset();
-	                    	 rightplayname.setText(name.getName().toString());
+	                    	 rightplayname.setText(name.getName());
 	                    	 playpauseright.setImageResource(R.drawable.playblack);
 	                    	 rightfile=name;
 	                    	 isRightPlaying=false;
@@ -1048,7 +1048,7 @@ public class DJActivity extends Activity implements OnClickListener{
 	    	// The drag carries the shown entry's path (from musicSort after a search) as plain
 	    	// text. The drop listeners rebuild a File from it, and its name becomes the deck label.
 	    	String selectedFromList = ((Musicmodel) parent.getItemAtPosition(position)).path;
-	            ClipData.Item item = new ClipData.Item(selectedFromList.toString());
+	            ClipData.Item item = new ClipData.Item(selectedFromList);
 	            // Create a new ClipData labelled "item" with the plain text MIME type and
 	            // the already-created item
 	            String[] clipDescription = {ClipDescription.MIMETYPE_TEXT_PLAIN};
